@@ -7,5 +7,6 @@ import android.content.DialogInterface;
  */
 public final class CancelDialogListener implements DialogInterface.OnClickListener {
     public final void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
     }
 }

@@ -244,7 +244,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
         // The delay in minutes is 2^min(6, retryCount). One failure waits 2 min and three wait 8
         // min; six or more are capped at 64 min.
         long delayMillis = TimeUnit.MINUTES.toMillis((long) Math.pow(2, Math.min(6, retryCount)));
-        new Handler().postDelayed(new AdRetryRunnable(), delayMillis);
+        new Handler().postDelayed(new AdRetryRunnable(this), delayMillis);
     }
 
     @Override

@@ -73,6 +73,7 @@ public class SettingsFragment extends BaseFragment implements MainActivity.Fragm
 
 
             ((ImageView) settingsView.findViewById(R.id.btn_settings_back)).setOnClickListener(this);
+            settingsView.findViewById(R.id.privacyPolicy).setOnClickListener(this);
 
 
         }
@@ -91,8 +92,9 @@ public class SettingsFragment extends BaseFragment implements MainActivity.Fragm
     @Override
     public void close() {
         // Resumes the browser paused when Settings opened, then removes this fragment. Showing the
-        // browser and bottom bar is left to MainActivity.onBackPressed.
+        // browser and bottom bar is left to MainActivity.onBackPressed. Back no longer reaches it.
         getMainActivity().browserFragment.resumeBrowser();
+        VDApp.instance.fragmentCloser = null;
         getFragmentManager().beginTransaction().remove(this).commit();
     }
 
