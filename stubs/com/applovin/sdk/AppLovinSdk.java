@@ -1,7 +1,9 @@
-// Stand-in for the AppLovin ad SDK, which is not rebuilt here: initialization succeeds at once.
+// Stand-in for the AppLovin ad SDK, which is not rebuilt here: initialization succeeds once the
+// main thread gets to it, as the real SDK calls back later.
 package com.applovin.sdk;
 
 import android.content.Context;
+import android.os.Handler;
 
 public class AppLovinSdk {
     private static final AppLovinSdk INSTANCE = new AppLovinSdk();
@@ -14,7 +16,7 @@ public class AppLovinSdk {
     }
 
     public static void initializeSdk(Context context, SdkInitializationListener listener) {
-        listener.onSdkInitialized(new AppLovinSdkConfiguration());
+        new Handler().post(() -> listener.onSdkInitialized(new AppLovinSdkConfiguration()));
     }
 
     public interface SdkInitializationListener {

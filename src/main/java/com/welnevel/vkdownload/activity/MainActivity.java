@@ -126,7 +126,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
                     if (!s.startsWith("http"))
                         s = "http://" + s;
                 } else
-                    s = "https://google.com/search?q=" + s;
+                    s = "https://google.com/search?q=" + Uri.encode(s);
 
                 browserFragment.loadUrl(s);
             }
@@ -176,21 +176,23 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
         }
         AudienceNetworkAds.initialize(this);
         AppLovinSdk.getInstance(this).setMediationProvider("max");
-        // Everything below runs in the init callback. Until it fires, fragmentManager,
-        // browserFragment, bottomNav and searchEditText are null, and the handlers that use them
-        // dereference them unchecked.
+        fragmentManager = getSupportFragmentManager();
+        // Everything below runs in the init callback. Until it fires, browserFragment, bottomNav
+        // and searchEditText are null, and the handlers that use them dereference them unchecked.
         AppLovinSdk.initializeSdk(this, new AppLovinSdk.SdkInitializationListener() {
             @Override
             public void onSdkInitialized(final AppLovinSdkConfiguration configuration) {
                 ((MaxAdView) findViewById(R.id.MaxAdView)).loadAd();
                 launchUri = getIntent().getData();
-                fragmentManager = getSupportFragmentManager();
                 // Reuses a fragment tagged "BM" if one survives recreation; otherwise a new one is
                 // added without a container view.
                 browserFragment = (BrowserFragment) getSupportFragmentManager().findFragmentByTag("BM");
                 if (browserFragment == null) {
                     browserFragment = new BrowserFragment(MainActivity.this);
-                    fragmentManager.beginTransaction().add(browserFragment, "BM").commit();
+                    fragmentManager.beginTransaction().add(browserFragment, "BM").commitNow();
+                }
+                if (launchUri != null) {
+                    browserFragment.loadUrl(launchUri.toString());
                 }
                 bottomNav = findViewById(R.id.nav_view);
                 bottomNav.setOnNavigationItemSelectedListener(navItemListener);
@@ -268,7 +270,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
                 if (!s.startsWith("http"))
                     s = "http://" + s;
             } else
-                s = "https://google.com/search?q=" + s;
+                s = "https://google.com/search?q=" + Uri.encode(s);
 
             browserFragment.loadUrl(s);
         }
@@ -280,11 +282,6 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
     @Override
     public void onStart() {
         super.onStart();
-        // launchUri is set only inside the SDK init callback, and nothing is loaded while it is
-        // null.
-        if (launchUri != null) {
-            browserFragment.loadUrl(launchUri.toString());
-        }
     }
 
 }

@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -48,8 +49,10 @@ public class MainActivityTest {
         start(null);
     }
 
-    private void start(Intent intent) {
-        activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+    private ActivityController<MainActivity> start(Intent intent) {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        activity = controller.get();
+        return controller;
     }
 
     private void click(int id) {
@@ -96,7 +99,7 @@ public class MainActivityTest {
         search("https://vk.com/video");
         assertEquals("https://vk.com/video", loaded());
         search("cat videos");
-        assertEquals("https://google.com/search?q=cat videos", loaded());
+        assertEquals("https://google.com/search?q=cat%20videos", loaded());
         search("");
         assertEquals("https://google.com/search?q=", loaded());
     }
@@ -110,7 +113,7 @@ public class MainActivityTest {
         assertEquals("http://vk.com/video", loaded());
         activity.searchEditText.setText("cat videos");
         activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_GO);
-        assertEquals("https://google.com/search?q=cat videos", loaded());
+        assertEquals("https://google.com/search?q=cat%20videos", loaded());
     }
 
     @Test
@@ -127,8 +130,11 @@ public class MainActivityTest {
     public void j5ViewIntentOpensLink() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://vk.com/video123"));
         assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
-        start(intent);
+        ActivityController<MainActivity> controller = start(intent);
         assertEquals("https://vk.com/video123", loaded());
+        search("vk.com/b");
+        controller.pause().stop().restart().start();
+        assertEquals("http://vk.com/b", loaded());
     }
 
     @Test
@@ -203,6 +209,8 @@ public class MainActivityTest {
 
     @Test
     public void j12BackAsksBeforeExitAfterSettingsClosed() {
+        Robolectric.buildActivity(MainActivity.class).create().get().onBackPressed();
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         click(R.id.btn_settings);
         back();
         assertNull(activity.fragmentManager.findFragmentByTag("Settings"));
