@@ -84,7 +84,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j1StartWiresViewsAndAddsBrowser() {
+    public void startWiresViewsAndAddsBrowser() {
         assertSame(activity.browserFragment, activity.fragmentManager.findFragmentByTag("BM"));
         assertSame(activity.findViewById(R.id.main_content), activity.browserFragment.webView.getParent());
         for (int id : new int[]{R.id.btn_home, R.id.btn_search, R.id.btn_search_cancel, R.id.btn_settings, R.id.instagram_btn, R.id.start_guide}) {
@@ -93,7 +93,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j2SearchButtonOpensLinkOrSearch() {
+    public void searchButtonOpensLinkOrSearch() {
         search("vk.com/video");
         assertEquals("http://vk.com/video", loaded());
         search("https://vk.com/video");
@@ -105,7 +105,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j3GoKeyFollowsTheSameRules() {
+    public void goKeyFollowsTheSameRules() {
         activity.searchEditText.setText("vk.com/video");
         activity.searchEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertNull(loaded());
@@ -117,7 +117,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j4ClearButtonEmptiesBarAndHides() {
+    public void clearButtonEmptiesBarAndHides() {
         View clear = activity.findViewById(R.id.btn_search_cancel);
         activity.searchEditText.setText("c");
         assertEquals(View.VISIBLE, clear.getVisibility());
@@ -127,7 +127,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j5ViewIntentOpensLink() {
+    public void viewIntentOpensLink() {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://vk.com/video123"));
         assertEquals(MainActivity.class.getName(), activity.getPackageManager().resolveActivity(intent, 0).activityInfo.name);
         ActivityController<MainActivity> controller = start(intent);
@@ -138,7 +138,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j6HomeStartsHomeActivity() {
+    public void homeStartsHomeActivity() {
         click(R.id.btn_home);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.FLAG_ACTIVITY_NO_ANIMATION, next.getFlags());
@@ -146,7 +146,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j7SettingsHidesBrowserOnce() {
+    public void settingsHidesBrowserOnce() {
         click(R.id.btn_settings);
         click(R.id.btn_settings);
         WebView web = activity.browserFragment.webView;
@@ -158,7 +158,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j8SwitchesAreSavedAndShownAgain() {
+    public void switchesAreSavedAndShownAgain() {
         int[] ids = {R.id.vibrateSwitch, R.id.soundSwitch, R.id.adBlockerSwitch};
         String[] keys = {"vibrateON", "soundON", "adBlockON"};
         click(R.id.btn_settings);
@@ -177,7 +177,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j9HistoryListsPagesNewestFirst() {
+    public void historyListsPagesNewestFirst() {
         search("vk.com/a");
         search("vk.com/b");
         click(R.id.btn_settings);
@@ -189,14 +189,14 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j10PrivacyPolicyShowsToast() {
+    public void privacyPolicyShowsToast() {
         click(R.id.btn_settings);
         click(R.id.privacyPolicy);
         assertEquals("Nothing yet", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void j11BackArrowClosesSettings() {
+    public void backArrowClosesSettings() {
         click(R.id.btn_settings);
         click(R.id.btn_settings_back);
         WebView web = activity.browserFragment.webView;
@@ -208,7 +208,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j12BackAsksBeforeExitAfterSettingsClosed() {
+    public void backAsksBeforeExitAfterSettingsClosed() {
         Robolectric.buildActivity(MainActivity.class).create().get().onBackPressed();
         assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         click(R.id.btn_settings);
@@ -226,13 +226,13 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j13InstagramButtonOpensInstagram() {
+    public void instagramButtonOpensInstagram() {
         click(R.id.instagram_btn);
         assertEquals("https://www.instagram.com", loaded());
     }
 
     @Test
-    public void j14GuideButtonShowsGuide() {
+    public void guideButtonShowsGuide() {
         click(R.id.start_guide);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
@@ -240,7 +240,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j15FailedInterstitialRetriesWithBackoff() {
+    public void failedInterstitialRetriesWithBackoff() {
         assertEquals(1, activity.retryCount);
         looper.idleFor(Duration.ofSeconds(119));
         assertEquals(1, activity.retryCount);
@@ -255,7 +255,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void j16BannerLoadsAndNativeAdReplacesTheOneBefore() {
+    public void bannerLoadsAndNativeAdReplacesTheOneBefore() {
         assertEquals("no fill", ShadowLog.getLogsForTag("MaxAdView").get(0).msg);
         FrameLayout layout = activity.findViewById(R.id.native_ad_layout);
         assertEquals(0, layout.getChildCount());
