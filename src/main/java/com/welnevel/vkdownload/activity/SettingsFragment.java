@@ -8,7 +8,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CompoundButton;
-import android.widget.ImageView;
 import android.widget.Switch;
 import android.widget.Toast;
 
@@ -34,7 +33,6 @@ public class SettingsFragment extends BaseFragment implements MainActivity.Fragm
         // view without registering listeners again.
         if (settingsView == null) {
             settingsView = inflater.inflate(R.layout.settings, container, false);
-            getMainActivity().getClass();
             VDApp.instance.fragmentCloser = this;
             // Each switch defaults to on when its key is missing. Every toggle writes back with
             // commit(), which saves synchronously.
@@ -56,9 +54,9 @@ public class SettingsFragment extends BaseFragment implements MainActivity.Fragm
                     prefs.edit().putBoolean(getString(R.string.soundON), isChecked).commit();
                 }
             });
-            final Switch ab = settingsView.findViewById(R.id.adBlockerSwitch);
-            ab.setChecked(prefs.getBoolean(getString(R.string.adBlockON), true));
-            ab.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            final Switch adBlocker = settingsView.findViewById(R.id.adBlockerSwitch);
+            adBlocker.setChecked(prefs.getBoolean(getString(R.string.adBlockON), true));
+            adBlocker.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                     prefs.edit().putBoolean(getString(R.string.adBlockON), isChecked).commit();
@@ -72,7 +70,7 @@ public class SettingsFragment extends BaseFragment implements MainActivity.Fragm
             });
 
 
-            ((ImageView) settingsView.findViewById(R.id.btn_settings_back)).setOnClickListener(this);
+            settingsView.findViewById(R.id.btn_settings_back).setOnClickListener(this);
             settingsView.findViewById(R.id.privacyPolicy).setOnClickListener(this);
 
 
