@@ -96,7 +96,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
             AlertDialog dialog = new AlertDialog.Builder(MainActivity.this).setMessage("Are you sure you want to exit?")
                     .setPositiveButton("YES", (dial, which) -> MainActivity.super.onBackPressed())
                     .setNegativeButton("NO", new CancelDialogListener()).create();
-                dialog.show();
+            dialog.show();
         }
     }
 
@@ -136,13 +136,11 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
                 // paused and hidden first; SettingsFragment.close() resumes it and onBackPressed
                 // shows it again.
                 if (fragmentManager.findFragmentByTag("Settings") == null) {
-                    {
-                        browserFragment.pauseBrowser();
-                        browserFragment.hideBrowser();
-                        bottomNav.setVisibility(View.GONE);
-                        fragmentManager.beginTransaction()
-                                .add(R.id.main_content, new SettingsFragment(), "Settings").commit();
-                    }
+                    browserFragment.pauseBrowser();
+                    browserFragment.hideBrowser();
+                    bottomNav.setVisibility(View.GONE);
+                    fragmentManager.beginTransaction()
+                            .add(R.id.main_content, new SettingsFragment(), "Settings").commit();
                 }
                 break;
             case R.id.btn_search_cancel:
@@ -171,7 +169,7 @@ public class MainActivity extends AppCompatActivity implements MaxAdListener, Vi
 
 
         // Window.setStatusBarColor exists only from API 21.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         }
         AudienceNetworkAds.initialize(this);
